@@ -1,0 +1,9 @@
+// Stand-in for Brigadier's string argument type.
+package com.mojang.brigadier.arguments;
+
+public class StringArgumentType {
+
+    public static StringArgumentType greedyString() {
+        return new StringArgumentType();
+    }
+}
