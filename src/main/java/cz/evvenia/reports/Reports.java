@@ -72,7 +72,7 @@ public final class Reports extends JavaPlugin {
 
     private LiteralCommandNode<CommandSourceStack> createReportsCommand() {
         return Commands.literal("reports")
-                .requires(sender -> sender.getSender().hasPermission("reports.admin"))
+                .requires(source -> source.getSender().hasPermission("reports.admin"))
                 .then(Commands.literal("reload")
                         .executes(ctx -> {
                             reloadConfig();
