@@ -54,15 +54,14 @@ public final class Reports extends JavaPlugin {
                                 // This HTTP request runs inside the command handler, so the
                                 // handler waits for Discord's response before replying.
                                 boolean success = sendWebhook(nick, location, reason);
-                                Component sentText = getMsg("sent", "Report was submitted.");
-                                Component errorText = getMsg("error", "Failed to submit report!");
-                                sender.sendMessage(success ? sentText : errorText);
+                                sender.sendMessage(success
+                                        ? getMsg("sent", "Report was submitted.")
+                                        : getMsg("error", "Failed to submit report!"));
                                 // Brigadier gets 1 whether the webhook succeeded or failed; the
                                 // outcome is shown only in the message.
                                 return 1;
                             } else {
-                                Component onlyPlayersText = getMsg("only_players", "Only players can use this command!");
-                                sender.sendMessage(onlyPlayersText);
+                                sender.sendMessage(getMsg("only_players", "Only players can use this command!"));
                                 return 1;
                             }
                         })
@@ -76,8 +75,7 @@ public final class Reports extends JavaPlugin {
                 .then(Commands.literal("reload")
                         .executes(ctx -> {
                             reloadConfig();
-                            Component reloadedText = getMsg("reloaded", "Configuration was reloaded!");
-                            ctx.getSource().getSender().sendMessage(reloadedText);
+                            ctx.getSource().getSender().sendMessage(getMsg("reloaded", "Configuration was reloaded!"));
                             return 1;
                         })
                 )
