@@ -133,7 +133,7 @@ public final class Reports extends JavaPlugin {
             }
             int responseCode = connection.getResponseCode();
             // Any other status, including other 2xx codes, counts as failure.
-            if (responseCode == 204) { // Discord returns 204 No Content for successful webhook calls
+            if (responseCode == HttpURLConnection.HTTP_NO_CONTENT) { // Discord returns 204 No Content for successful webhook calls
                 this.getLogger().info("Report webhook sent successfully!");
                 return true;
             } else {
